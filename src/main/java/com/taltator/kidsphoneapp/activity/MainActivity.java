@@ -101,34 +101,34 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Creating it here is what allows the non-null branch there to run.
         soundPoolAll = new SoundPoolAll(this, selectedPos);
 
-        layoutTop = findViewById(R.id.layoutTop);
-        imageView1 = findViewById(R.id.imageView1);
-        imageView2 = findViewById(R.id.imageView2);
-        imageView3 = findViewById(R.id.imageView3);
-        imageView4 = findViewById(R.id.imageView4);
-        imageView5 = findViewById(R.id.imageView5);
-        imageView6 = findViewById(R.id.imageView6);
-        imageView7 = findViewById(R.id.imageView7);
-        imageView8 = findViewById(R.id.imageView8);
-        imageView9 = findViewById(R.id.imageView9);
+        layoutTop = (LinearLayout) findViewById(R.id.layoutTop);
+        imageView1 = (ImageView) findViewById(R.id.imageView1);
+        imageView2 = (ImageView) findViewById(R.id.imageView2);
+        imageView3 = (ImageView) findViewById(R.id.imageView3);
+        imageView4 = (ImageView) findViewById(R.id.imageView4);
+        imageView5 = (ImageView) findViewById(R.id.imageView5);
+        imageView6 = (ImageView) findViewById(R.id.imageView6);
+        imageView7 = (ImageView) findViewById(R.id.imageView7);
+        imageView8 = (ImageView) findViewById(R.id.imageView8);
+        imageView9 = (ImageView) findViewById(R.id.imageView9);
 
-        imageDisplay = findViewById(R.id.imageDisplay);
-        imageDisplay2 = findViewById(R.id.imageDisplay2);
+        imageDisplay = (ImageView) findViewById(R.id.imageDisplay);
+        imageDisplay2 = (ImageView) findViewById(R.id.imageDisplay2);
 
-        imgCallingLayer = findViewById(R.id.imgCallingLayer);
-        imgEnd = findViewById(R.id.imgEnd);
-        img_call = findViewById(R.id.img_call);
+        imgCallingLayer = (ImageView) findViewById(R.id.imgCallingLayer);
+        imgEnd = (ImageView) findViewById(R.id.imgEnd);
+        img_call = (ImageView) findViewById(R.id.img_call);
 
-        layoutMain = findViewById(R.id.layoutMain);
+        layoutMain = (LinearLayout) findViewById(R.id.layoutMain);
         layoutLayer = (RelativeLayout) findViewById(R.id.layoutLayer);
         // The ringing layer starts out visible. The call-completion listener is the only place
         // that hides it.
         layoutLayer.setVisibility(View.VISIBLE);
-        layoutSecond = findViewById(R.id.layoutSecond);
+        layoutSecond = (LinearLayout) findViewById(R.id.layoutSecond);
 
-        layoutDisplay2 = findViewById(R.id.layoutDisplay2);
+        layoutDisplay2 = (RelativeLayout) findViewById(R.id.layoutDisplay2);
 
-        imageCategory = findViewById(R.id.imageCategory);
+        imageCategory = (ImageView) findViewById(R.id.imageCategory);
         changeCategoryImage(selectedPos);
 
         imageView1.setOnClickListener(this);
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (ConstantMethod.getBannerAdsValue(this) != null) {
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(ConstantMethod.getBannerAdsValue(this));
-            LinearLayout adContainer = findViewById(R.id.banner_container);
+            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
             adContainer.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);

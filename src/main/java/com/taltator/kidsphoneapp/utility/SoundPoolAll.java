@@ -20,6 +20,7 @@ public class SoundPoolAll {
     private Context context;
     private SoundPool soundPool;
     private Map<Integer, Integer> tunesSoundMap = new HashMap<Integer, Integer>();
+    private Map<Integer, Integer> streamSoundMap = new HashMap<Integer, Integer>();
 
     /**
      * Not read or written anywhere in this class.
@@ -215,8 +216,8 @@ public class SoundPoolAll {
      */
     public boolean playSound(int sound, int repeatCount) {
 
-        // Left and right volume 1, priority 0, normal rate 1f.
-        soundPool.play(tunesSoundMap.get(sound), 1, 1, 0, repeatCount, 1f);
+        // Left and right volume 1, priority 0, normal rate 1f; the stream ID is kept for cancelSound.
+        streamSoundMap.put(sound, soundPool.play(tunesSoundMap.get(sound), 1, 1, 0, repeatCount, 1f));
         // Always returns false whatever happened, so the result carries no information.
         return false;
     }
@@ -227,9 +228,9 @@ public class SoundPoolAll {
      */
     public void cancelSound(int sound) {
         try {
-            // The value looked up is the ID returned by load, the same one passed to play.
-            soundPool.pause(tunesSoundMap.get(sound));
-            soundPool.stop(tunesSoundMap.get(sound));
+            // The value looked up is the stream ID that play returned for this key.
+            soundPool.pause(streamSoundMap.get(sound));
+            soundPool.stop(streamSoundMap.get(sound));
         } catch (Exception e) {
             Log.e(TAG, "cancelSound: " + e);
         }

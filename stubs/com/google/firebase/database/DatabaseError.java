@@ -1,0 +1,14 @@
+// Small working replacement for the Firebase Realtime Database client: why a read failed.
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    public DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
