@@ -36,8 +36,6 @@ public class RewardedVideoAd {
         loaded = false; // before the callbacks: onRewardedVideoAdClosed may load again
         if (listener != null) {
             listener.onRewardedVideoAdOpened();
-        }
-        if (listener != null) {
             listener.onRewardedVideoAdClosed();
         }
     }
