@@ -1,5 +1,6 @@
 // Small working replacement for the Firebase Realtime Database client: a path in the JSON tree;
-// each listener gets one snapshot read afresh from the file, delivered on the main looper.
+// each listener gets one snapshot read afresh from the file, delivered on the main looper unless it
+// was removed first.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -12,9 +13,15 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 public class DatabaseReference {
     private static final String FILE_PROPERTY = "firebase.database.file";
+
+    private static final Set<ValueEventListener> listeners =
+            Collections.newSetFromMap(new WeakHashMap<ValueEventListener, Boolean>());
 
     private final String path; // "" for the root, else "a/b/c"
 
@@ -56,12 +63,16 @@ public class DatabaseReference {
                 error = "Cannot parse database file " + file + ": " + e.getMessage();
             }
         }
+        listeners.add(listener);
         final String message = error;
         final DataSnapshot snapshot = new DataSnapshot(path.isEmpty() ? null
                 : path.substring(path.lastIndexOf('/') + 1), value);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!listeners.contains(listener)) {
+                    return;
+                }
                 if (message != null) {
                     listener.onCancelled(new DatabaseError(message));
                 } else {
@@ -70,5 +81,9 @@ public class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 }

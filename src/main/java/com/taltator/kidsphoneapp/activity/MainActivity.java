@@ -217,7 +217,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         // The "calling" raw sound is looked up by name at run time. If that
                         // resource were absent, create() would fail, and the outer catch would log
-                        // the error.
+                        // the error. The previous call's player is released first.
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = MediaPlayer.create(this, getResources().getIdentifier("calling", "raw", getPackageName()));
 
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -540,13 +543,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         // Both ad objects are destroyed here to release their resources. They are only created in
-        // finViewID, so they are null if setup never ran.
+        // finViewID, so they are null if setup never ran. The call player and the sound pool are
+        // released too.
         super.onDestroy();
         if (adView != null) {
             adView.destroy();
         }
         if (mRewardedVideoAd!=null) {
             mRewardedVideoAd.destroy(this);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        if (soundPoolAll != null) {
+            soundPoolAll.releseSoundPool();
         }
     }
 

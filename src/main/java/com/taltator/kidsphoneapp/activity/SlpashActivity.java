@@ -44,6 +44,8 @@ public class SlpashActivity extends AppCompatActivity implements View.OnClickLis
     private TextView txtLoading;
 
     private DatabaseReference mDatabase;
+    // the AppConfig listener now added, removed at destroy
+    private ValueEventListener configListener;
     private boolean isProduction = true;
 
     @Override
@@ -87,8 +89,8 @@ public class SlpashActivity extends AppCompatActivity implements View.OnClickLis
             txtLoading.setVisibility(View.GONE);
             setUiData();
         }else {
-            // getDataSync registers a persistent listener that calls setUiData for each non-empty
-            // config child, so the hidden layout appears only after data arrives.
+            // getDataSync registers a listener that calls setUiData once non-empty config arrives,
+            // so the hidden layout appears only after data arrives.
             getDataSync();
             txtLoading.setVisibility(View.VISIBLE);
             layoutSec.setVisibility(View.INVISIBLE);
@@ -128,7 +130,7 @@ public class SlpashActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         // keep the stored ad ids in sync with the remote config
-        mDatabase.child("AppConfig").getRef().addValueEventListener(new ValueEventListener() {
+        configListener = mDatabase.child("AppConfig").getRef().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
@@ -247,12 +249,18 @@ public class SlpashActivity extends AppCompatActivity implements View.OnClickLis
             adView.destroy();
         }
 
-        // The player is stopped and released only while sound is on.
+        if (configListener != null) {
+            mDatabase.child("AppConfig").getRef().removeEventListener(configListener);
+        }
+
+        // The player is stopped while sound is on, and released either way.
         if(ConstantMethod.getBooleanPreferenceWithDefaultVal(SlpashActivity.this,ConstantMethod.PREF_IS_SOUND,true)){
             if (mp!=null) {
                 mp.stop();
                 mp.release();
             }
+        }else if (mp!=null) {
+            mp.release();
         }
         super.onDestroy();
     }
@@ -268,9 +276,10 @@ public class SlpashActivity extends AppCompatActivity implements View.OnClickLis
         // Without a connection no listener is added; the indefinite Snackbar's retry calls this
         // method again.
         if(ConstantMethod.isConnected(SlpashActivity.this)) {
-            mDatabase.child("AppConfig").getRef().addValueEventListener(new ValueEventListener() {
+            configListener = mDatabase.child("AppConfig").getRef().addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                    boolean hasConfig = false;
                     for (DataSnapshot child : dataSnapshot.getChildren()) {
 
                         if(child.getChildrenCount() != 0) {
@@ -279,19 +288,21 @@ public class SlpashActivity extends AppCompatActivity implements View.OnClickLis
                                 ConstantMethod.setAdsPreference(SlpashActivity.this, ConstantMethod.PREF_AD_BANNER, config.getBanner_ad());
                                 ConstantMethod.setAdsPreference(SlpashActivity.this, ConstantMethod.PREF_AD_REWARDED, config.getRewarded_id());
                             }
-                            // Runs for every non-empty child and on every later change, so
-                            // setUiData can run more than once, each time adding another AdView
-                            // and another AppConfig listener.
-                            setUiData();
+                            hasConfig = true;
                         }
+                    }
+                    // Once a non-empty child has arrived this listener is removed and setUiData
+                    // runs once; the listener it adds keeps the ad ids in sync.
+                    if (hasConfig) {
+                        mDatabase.child("AppConfig").getRef().removeEventListener(this);
+                        setUiData();
                     }
                 }
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
 
-                    // Shows the database error until the user retries; retry adds a new listener
-                    // without removing the old one.
+                    // Shows the database error until the user retries; retry adds a new listener.
                     Snackbar snackbar = Snackbar
                             .make(imgPlay, databaseError.getMessage(), Snackbar.LENGTH_INDEFINITE)
                             .setAction(getString(R.string.lbl_retry), new View.OnClickListener() {

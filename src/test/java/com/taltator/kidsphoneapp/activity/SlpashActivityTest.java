@@ -170,6 +170,20 @@ public class SlpashActivityTest {
     }
 
     @Test
+    public void severalConfigChildrenSetUpTheScreenOnceAndTheLastWins() throws Exception {
+        File db = folder.newFile("db.json");
+        Files.write(db.toPath(), ("{\"AppConfig\": {\"a\": {\"banner_ad\": \"b1\", \"rewarded_id\": \"r1\"},"
+                + " \"b\": {\"banner_ad\": \"b2\", \"rewarded_id\": \"r2\"}}}").getBytes("UTF-8"));
+        System.setProperty(DB_FILE, db.getPath());
+        SlpashActivity a = launch().get();
+        shadowOf(getMainLooper()).idle();
+        LinearLayout banner = view(a, R.id.banner_container);
+        assertEquals(1, banner.getChildCount());
+        assertEquals("b2", ((AdView) banner.getChildAt(0)).getAdUnitId());
+        assertEquals("r2", ConstantMethod.getRewardAdsValue(a));
+    }
+
+    @Test
     public void volumeFlipsSoundAndHoldsOnNextLaunch() {
         ConstantMethod.setAdsPreference(app, ConstantMethod.PREF_AD_BANNER, BANNER);
         ActivityController<SlpashActivity> controller = launch();
