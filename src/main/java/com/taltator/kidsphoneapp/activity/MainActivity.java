@@ -27,7 +27,7 @@ import com.plattysoft.leonids.ParticleSystem;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private String TAG = MainActivity.class.getName().toString();
+    private String TAG = MainActivity.class.getName();
 
     private ImageView imageView1, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, imageView8, imageView9, imageDisplay, imageDisplay2, imgCallingLayer, imgEnd, img_call, imageCategory;
     private LinearLayout layoutMain, layoutSecond, layoutTop;
@@ -506,7 +506,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /* ----------------------------------------------------- Ads Code -------------------------------------------------------------------------- */
-    private com.google.android.gms.ads.AdView adView;
+    private AdView adView;
     private RewardedVideoAd mRewardedVideoAd;
 
     @Override
