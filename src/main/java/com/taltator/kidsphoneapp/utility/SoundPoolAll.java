@@ -37,7 +37,7 @@ public class SoundPoolAll {
         this.context = context;
         // SoundPool.Builder exists from API 21; older devices use the deprecated constructor with
         // the music stream and a quality of 0.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // At most five streams play at once; starting a sixth makes SoundPool stop a
             // lower-priority stream to make room.
             this.soundPool = new SoundPool.Builder().setMaxStreams(5).build();
